@@ -222,7 +222,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
             boolean useManager = false;
 
             // Older devices set the wallpaper directly unless the chooser is preferred
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsAttachData()) {
                 useManager = true;
             }
 
@@ -284,8 +284,8 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
-                            if(WallpaperHelper.canHandleMissingChooser()){
-                                    WallpaperHelper.handleMissingChooser(this);
+                            if(WallpaperHelper.canOpenWallpaperSettings()){
+                                    WallpaperHelper.openWallpaperSettings(this);
 
                                     return;
                             }
@@ -363,10 +363,10 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
     }
 
     @Override
-    public final void reloadAds() {
-	super.reloadAds();
+    public final void refreshAds() {
+	super.refreshAds();
         // Set up the ad banner
-        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                     // Kept so the permission callback can resume with the same photo.
                     selectedPosition=index;
                     // Ensure that we have storage permission to save the file
-                    int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+                    int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -402,11 +402,11 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                             String message = getString(R.string.file_save_permission_request);
                             PermissionRetryListener listener = new PermissionRetryListener(this);
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                            builder.b(message)
-                                    .a(listener)
-                                    .b(listener);
+                            builder.setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener);
 
-                            AlertDialog alert = builder.a();
+                            AlertDialog alert = builder.create();
                             alert.show();
 
                             return true;
@@ -470,7 +470,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
         if (themeIndex == -1) {
             themeIndex = ThemeHelper.getThemeIndex(this);
         }
-        applyTheme();
+        initViews();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
 
@@ -520,7 +520,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
         }
 
         // Set up the ad banner
-        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

@@ -51,7 +51,7 @@ import java.util.Map;
  * offers a caption toggle, share and set-as-wallpaper actions. It registers itself as the pager's
  * page-change listener in onCreate.
  */
-public class Gallery211521_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery211521_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
     private boolean useIntentIndex = true;
@@ -161,11 +161,11 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
         return "file://"+path+File.separator+filename;
     }
 
-    private static MivorioActivity.SettingMatcher settingMatcher = new MivorioActivity.SettingMatcher();
+    private static MivorioActivity.AdsHelper adsHelper = new MivorioActivity.AdsHelper();
 
     @Override
-    protected boolean hasNoneSetting() {
-        return settingMatcher.matches(this, "none");
+    protected boolean isAdsDisabled() {
+        return adsHelper.isAdType(this, "none");
     }
 
     @Override
@@ -347,17 +347,17 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
      * on screen during a swipe.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentState(position, captionsVisible, false);
         updateFragmentState(position+1, captionsVisible, false);
     }
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.currentPhotoView = null;
         updateFragmentState(position, captionsVisible, false);
     }
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
     private void updateFragmentState(int position, boolean showCaptions, boolean imageZoomed) {
         // The range check lets callers pass position+1 at the last page without going out of
@@ -570,10 +570,10 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 new AlertDialog.Builder(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
