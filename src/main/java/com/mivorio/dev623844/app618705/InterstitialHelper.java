@@ -53,7 +53,6 @@ final class InterstitialHelper extends InterstitialHelperBase {
             public void onShown() {
                 appContext = context;
                 localBroadcastManager = LocalBroadcastManager.getInstance(context);
-                unregisterAudioReceiver();
                 audioReceiver = new AudioServiceReceiver();
                 localBroadcastManager.registerReceiver(audioReceiver, new IntentFilter(""));
                 awaitingAudio = true;
