@@ -16,25 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final String AUTHORITY = "content://com.mivorio.dev623844.app618705.provider.FileAssetProvider/";
     private static final String PHOTO = "Gallery211521/gallery_618705_623844_211521/photo2.jpg";
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int len; (len = in.read(buf)) != -1; ) {
-            out.write(buf, 0, len);
-        }
-        in.close();
-        return out.toByteArray();
-    }
 
     private static void assertSharesPhoto(Activity activity) throws IOException {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -45,7 +33,7 @@ public class ShareTest {
         assertEquals(Uri.parse(AUTHORITY + PHOTO), stream);
         ContentResolver resolver = activity.getContentResolver();
         assertEquals("image/jpeg", resolver.getType(stream));
-        assertArrayEquals(read(activity.getAssets().open(PHOTO)), read(resolver.openInputStream(stream)));
+        assertArrayEquals(activity.getAssets().open(PHOTO).readAllBytes(), resolver.openInputStream(stream).readAllBytes());
     }
 
     @Test

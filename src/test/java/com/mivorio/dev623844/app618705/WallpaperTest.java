@@ -47,8 +47,7 @@ public class WallpaperTest {
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertNotNull(attach.getData());
-        byte[] asset = new byte[activity.getAssets().open("Gallery211521/gallery_618705_623844_211521/" + photo).available()];
-        activity.getAssets().open("Gallery211521/gallery_618705_623844_211521/" + photo).read(asset);
+        byte[] asset = activity.getAssets().open("Gallery211521/gallery_618705_623844_211521/" + photo).readAllBytes();
         assertArrayEquals(asset, Files.readAllBytes(copy(name).toPath()));
     }
 
