@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
