@@ -136,6 +136,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fileUri = null;
                     }
                 }
             }
@@ -205,7 +206,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
         // Find the asset file path
         String assetPath = "";
         String[] assets = getResources().getStringArray(R.array.Gallery211521_photo_files);
-        if (assets[index] != "") {
+        if (!"".equals(assets[index])) {
             assetPath = "Gallery211521/gallery_618705_623844_211521/" + assets[index];
         }
         return assetPath;
@@ -235,7 +236,11 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                         wallpaperPending = true;
                         InputStream ims = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(ims);
+                        try {
+                            wm.setStream(ims);
+                        } finally {
+                            ims.close();
+                        }
                         getString(R.string.Gallery211521_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
@@ -252,6 +257,10 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                 if (!"".equals(assetPath)) {
                     // Copy the file to the user's pictures folder
                     Uri assetUri = copyAssetToPictures(index, canSetWallpaper);
+                    if (assetUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // Try setting wallpaper using a chooser if possible, otherwise fall back to wallpaper manager
                     int uriid = 0;
@@ -270,6 +279,9 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                         uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (uri != null) {
@@ -297,7 +309,11 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                                         wallpaperPending = true;
                                         InputStream ims = getResources().getAssets().open(assetPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(ims);
+                                        try {
+                                            wm.setStream(ims);
+                                        } finally {
+                                            ims.close();
+                                        }
                                         getString(R.string.Gallery211521_activity_title);
                                     }
                                 } catch (IOException ex) {

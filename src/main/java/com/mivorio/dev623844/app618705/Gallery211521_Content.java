@@ -138,7 +138,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                     } catch (IOException e) {
                         e.printStackTrace();
 
-                        return savedImage;
+                        return null;
                     }
                 } else {
                     return savedImage;
@@ -442,7 +442,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
             String[] localPhotoFiles = res.getStringArray(R.array.Gallery211521_photo_files);
             if (localPhotoFiles != null) {
                 if ((index >= 0) && (index < localPhotoFiles.length)) {
-                    if (localPhotoFiles[index] != "") {
+                    if (!"".equals(localPhotoFiles[index])) {
                         result = "Gallery211521/gallery_618705_623844_211521/" + localPhotoFiles[index];
                     }
                 }
@@ -468,7 +468,11 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                         // produces the success toast.
                         wallpaperPending = true;
                         InputStream wallpaper = getResources().getAssets().open(sourceFile);
-                        WallpaperManager.getInstance(this).setStream(wallpaper);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(wallpaper);
+                        } finally {
+                            wallpaper.close();
+                        }
                         getString(R.string.Gallery211521_activity_title);
                     } catch (IOException e2) {
                         // If a wallpaper change was in progress, cancel it
@@ -483,6 +487,10 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                         //  Attempt to use a more conventional wallpaper setting method. If not successful, fall back to the direct but deprecated version using setStream.
                         //  Save the wallpaper image to the public Pictures folder
                         Uri savedImage = copyImageToPictures(index, wallpaperEnabled);
+                        if (savedImage == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File pic = new File(savedImage.getPath());
                         String dataPath = pic.getAbsolutePath();
                         // Looks up an existing MediaStore row for this exact file path first. A
@@ -500,6 +508,9 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, dataPath);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (c != null) {
+                            c.close();
                         }
                         if (uri != null) {
                             String mimeType = "image/*";
@@ -523,7 +534,11 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                                             try {
                                                 wallpaperPending = true;
                                                 InputStream wallpaper = getResources().getAssets().open(sourceFile);
-                                                WallpaperManager.getInstance(this).setStream(wallpaper);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(wallpaper);
+                                                } finally {
+                                                    wallpaper.close();
+                                                }
                                                 getString(R.string.Gallery211521_activity_title);
                                             } catch (IOException e2) {
                                                 // If a wallpaper change was in progress, cancel it

@@ -60,7 +60,7 @@ public abstract class InterstitialHelperBase {
 
     protected final void handleStateOnClose() {
         // Ad closed - run the callback if it was deferred until now
-        if ((getState() == CallbackTiming.ON_CLOSE) || (getState() == CallbackTiming.ON_RESUME)) {
+        if (getState() == CallbackTiming.ON_CLOSE) {
             runPendingCallback();
         }
         AdHelper.onInterstitialFinished();

@@ -58,6 +58,8 @@ public class AdsTest {
                 boolean waitsForClose = adType.equals("banner") && timing >= CallbackTiming.ON_CLOSE;
                 assertEquals(adType + " " + timing, waitsForClose, index.peekNextStartedActivity() == null);
                 shadowOf(Looper.getMainLooper()).idle();
+                boolean waitsForResume = adType.equals("banner") && timing == CallbackTiming.ON_RESUME;
+                assertEquals(adType + " " + timing, waitsForResume, index.peekNextStartedActivity() == null);
                 controller.pause().resume();
                 assertNotNull(adType + " " + timing, index.getNextStartedActivity());
                 assertNull(adType + " " + timing, index.getNextStartedActivity());
