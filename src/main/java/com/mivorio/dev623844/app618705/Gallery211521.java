@@ -234,12 +234,12 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                         // Raised before setStream so the wallpaper-changed broadcast is reported
                         // as our success; cleared again on failure.
                         wallpaperPending = true;
-                        InputStream ims = getResources().getAssets().open(assetPath);
+                        InputStream stream = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         try {
-                            wm.setStream(ims);
+                            wm.setStream(stream);
                         } finally {
-                            ims.close();
+                            stream.close();
                         }
                         getString(R.string.Gallery211521_activity_title);
                     } catch (IOException ex) {
@@ -263,7 +263,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                     }
 
                     // Try setting wallpaper using a chooser if possible, otherwise fall back to wallpaper manager
-                    int uriid = 0;
+                    int id = 0;
                     Uri uri = null;
                     File file = new File(assetUri.getPath());
                     // The chooser needs a MediaStore content URI, so the copied file is looked up
@@ -273,8 +273,8 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                             MediaStore.Images.Media.DATA + "=? ",
                             new String[]{file.getAbsolutePath()}, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        uriid = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(uriid));
+                        id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (file.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
@@ -307,12 +307,12 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                                 try {
                                     if (!"".equals(assetPath)) {
                                         wallpaperPending = true;
-                                        InputStream ims = getResources().getAssets().open(assetPath);
+                                        InputStream stream = getResources().getAssets().open(assetPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         try {
-                                            wm.setStream(ims);
+                                            wm.setStream(stream);
                                         } finally {
-                                            ims.close();
+                                            stream.close();
                                         }
                                         getString(R.string.Gallery211521_activity_title);
                                     }
@@ -687,8 +687,8 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                 }
                 this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
-                    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
-                    thumbnail.setLayoutParams(localLayoutParams);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
+                    thumbnail.setLayoutParams(layoutParams);
                 }
             }
 

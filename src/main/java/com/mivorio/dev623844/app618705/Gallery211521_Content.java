@@ -66,7 +66,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
      */
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache displaySettings = null;
+    private ImageCache imageCache = null;
 
     int pendingIndex = -1;
 
@@ -181,12 +181,12 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
         } else {
             captionsVisible = captionsEnabled;
         }
-        displaySettings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or the unregister fails.
         final IntentFilter wallpaperChangedIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperChangedReceiver, wallpaperChangedIntentFilter);
-        // Created after displaySettings is set, since getItem hands displaySettings to every
+        // Created after imageCache is set, since getItem hands imageCache to every
         // fragment.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         viewPager = (PhotoViewPager) findViewById(R.id.pager);
@@ -255,13 +255,13 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
     protected int getThemeStyle() {
         // Unpinned detail styles are swapped for their pinned counterparts. Every other style
         // passes through unchanged.
-        int ot = super.getThemeStyle();
-        if (ot == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            ot = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (ot == R.style.DetailOverrides_UnpinnedNoImage) {
-            ot = R.style.DetailOverrides_PinnedNoImage;
+        int style = super.getThemeStyle();
+        if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            style = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (style == R.style.DetailOverrides_UnpinnedNoImage) {
+            style = R.style.DetailOverrides_PinnedNoImage;
         }
-        return ot;
+        return style;
     }
     @Override
     protected String getActivityTitle() {
@@ -313,7 +313,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
         }
         @Override
         public final Fragment getItem(int position) {
-            PhotoViewerFragment piece = null;
+            PhotoViewerFragment fragment = null;
             Resources res = getResources();
             if (res != null) {
                 String[] files = res.getStringArray(R.array.Gallery211521_photo_files);
@@ -322,10 +322,10 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                 if ((files != null) && (titles != null) && (captions != null)) {
                     // This asset folder prefix must match the one in getPhotoPath, or sharing and
                     // wallpaper would use a different file than the one displayed.
-                    piece = PhotoViewerFragment.newInstance("Gallery211521/gallery_618705_623844_211521/" + files[position], titles[position], captions[position], captionsVisible, displaySettings);
+                    fragment = PhotoViewerFragment.newInstance("Gallery211521/gallery_618705_623844_211521/" + files[position], titles[position], captions[position], captionsVisible, imageCache);
                 }
             }
-            return piece;
+            return fragment;
         }
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
