@@ -382,7 +382,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
     public final void refreshAds() {
 	super.refreshAds();
         // Set up the ad banner
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
         }
         initViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         // Cell width starts as a third of the smaller screen dimension,
         // then is stretched so the columns fill the screen width
@@ -536,7 +536,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
         }
 
         // Set up the ad banner
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -685,7 +685,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                 if (canSetWallpaper || canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                     thumbnail.setLayoutParams(layoutParams);

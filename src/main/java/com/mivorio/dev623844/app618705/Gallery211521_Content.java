@@ -189,7 +189,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
         // Created after imageCache is set, since getItem hands imageCache to every
         // fragment.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16dp of page gap converted to pixels, for example 32px at a density of 2.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
@@ -208,7 +208,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
     }
     @Override
@@ -283,7 +283,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
     public void refreshAds() {
         super.refreshAds();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
     }
     /**

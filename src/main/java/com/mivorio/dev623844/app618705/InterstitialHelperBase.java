@@ -112,7 +112,7 @@ public abstract class InterstitialHelperBase {
                         // Only the first pause seen while awaiting is recorded. Clearing the flag
                         // keeps later pauses from overwriting pendingAudio.
                         if (awaitingAudio) {
-                            pendingAudio = (AudioItem) intent.getParcelableExtra("");
+                            pendingAudio = intent.getParcelableExtra("");
                             awaitingAudio = false;
                         }
                         break;

@@ -39,16 +39,16 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.getInstance(inflater.getContext());
         }
         String assetPath = args.getString("assetPath");
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable cached = imageCache.get(assetPath, new ImageLoadTask(photo, assetPath));
         if (cached != null) {
             photo.setImageDrawable(cached);
         }
         registerForContextMenu(photo);
-        titleView = (TextView) view.findViewById(R.id.photo_title);
+        titleView = view.findViewById(R.id.photo_title);
         titleView.setText(args.getString("title"));
-        captionView = (TextView) view.findViewById(R.id.photo_caption);
+        captionView = view.findViewById(R.id.photo_caption);
         captionView.setText(args.getString("caption"));
         showCaptions();
         return view;
