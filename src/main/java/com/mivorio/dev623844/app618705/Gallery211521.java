@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -95,7 +96,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                 }
 
                 // Create the destination directory in the pictures folder
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator +
                                     "Allah Islamic Wallpaper").getAbsolutePath();
@@ -132,8 +133,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                         AssetFileDescriptor source = getResources().getAssets().openFd(assetPath);
                         copyAssetToFile(source, wallpaperFile);
                         // Ask the media scanner to index the new file
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
-                        sendBroadcast(mediaScanIntent);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         fileUri = null;
@@ -156,8 +156,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
             file = new File(folderpath, filenameExt);
         }
 
-        String returnFilename = "file://" + folderpath + File.separator + filenameExt;
-        return returnFilename;
+        return "file://" + folderpath + File.separator + filenameExt;
     }
 
     /**
@@ -318,8 +317,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                                     }
                                 } catch (IOException ex) {
                                     wallpaperPending = false;
-                                    android.widget.Toast t = android.widget.Toast.makeText(this, R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG);
-                                    t.show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             } catch (NullPointerException npe){
 
@@ -410,7 +408,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                     // Kept so the permission callback can resume with the same photo.
                     selectedPosition=index;
                     // Ensure that we have storage permission to save the file
-                    int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
+                    int permissionCheck = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -607,9 +605,7 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                int messageId = R.string.wallpaper_set_successfully;
-                android.widget.Toast t = android.widget.Toast.makeText(context, messageId, android.widget.Toast.LENGTH_LONG);
-                t.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }

@@ -32,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -106,13 +105,9 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                 // getExternalStoragePublicDirectory exists only from API 8. Older builds assemble
                 // the same Pictures path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    String picslib = Environment.DIRECTORY_PICTURES;
-                    String picsPath = File.separator+"Allah Islamic Wallpaper";
-                    sd = new File(Environment.getExternalStoragePublicDirectory(picslib), picsPath);
+                    sd = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Allah Islamic Wallpaper");
                 } else {
-                    String sdRoot = Environment.getExternalStorageDirectory()+File.separator;
-                    String sdType = "Pictures";
-                    sd = new File(sdRoot+sdType+File.separator+"Allah Islamic Wallpaper");
+                    sd = new File(Environment.getExternalStorageDirectory()+File.separator+"Pictures"+File.separator+"Allah Islamic Wallpaper");
                 }
                 if (!sd.exists()) {
                     sd.mkdirs();
@@ -184,7 +179,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
         imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or the unregister fails.
-        final IntentFilter wallpaperChangedIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        final IntentFilter wallpaperChangedIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangedReceiver, wallpaperChangedIntentFilter);
         // Created after imageCache is set, since getItem hands imageCache to every
         // fragment.
@@ -208,8 +203,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        AdHelper.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
     @Override
     public void onResume() {
@@ -283,8 +277,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
     public void refreshAds() {
         super.refreshAds();
 
-        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        AdHelper.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
     /**
      * Keeps a weak reference per position to the last fragment instantiated there. Caption toggles
@@ -547,7 +540,7 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                                             }
                                         }
                                     }
-                                    catch (java.lang.NullPointerException ept) {
+                                    catch (NullPointerException ept) {
                                     }
                                 }
                             }
