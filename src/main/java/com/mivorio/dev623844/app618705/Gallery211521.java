@@ -240,7 +240,6 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                         } finally {
                             stream.close();
                         }
-                        getString(R.string.Gallery211521_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -291,7 +290,6 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery211521_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -313,7 +311,6 @@ public class Gallery211521 extends MivorioActivity implements ItemClickListener 
                                         } finally {
                                             stream.close();
                                         }
-                                        getString(R.string.Gallery211521_activity_title);
                                     }
                                 } catch (IOException ex) {
                                     wallpaperPending = false;

@@ -466,7 +466,6 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             wallpaper.close();
                         }
-                        getString(R.string.Gallery211521_activity_title);
                     } catch (IOException e2) {
                         // If a wallpaper change was in progress, cancel it
                         wallpaperPending = false;
@@ -514,7 +513,6 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery211521_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -532,7 +530,6 @@ public class Gallery211521_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     wallpaper.close();
                                                 }
-                                                getString(R.string.Gallery211521_activity_title);
                                             } catch (IOException e2) {
                                                 // If a wallpaper change was in progress, cancel it
                                                 wallpaperPending = false;
