@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 /**
@@ -15,7 +16,7 @@ public abstract class InterstitialHelperBase {
     // Audio item reported by a pause broadcast received while one was awaited
     static AudioItem pendingAudio;
     static boolean awaitingAudio;
-    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioReceiver;
     private Runnable pendingCallback;
     boolean interstitialEnabled = true;
